@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
 import com.galtetec.admobsdk.admobInit.AdmobInit;
-import com.galtetec.admobsdk.admobUtils.AdmobUtils;
+import com.galtetec.admobsdk.admobUtils.AdCashUtils;
 import com.galtetec.admobsdk.callBack.AdRewardedCallBack;
 import com.galtetec.appsflyersdk.callback.PlayCallback;
 import com.galtetec.appsflyersdk.init.AppsflyerInit;
@@ -323,7 +323,7 @@ public class MseChannelLongWan extends MseChannelBase {
     @Override
     public void ShowAds(int requestCode, String adsPosID, boolean isRewardVideo) {
         //只支持激励视频
-        AdmobUtils.showRewardedVideoAd(GetStringFromRes("mse_longwan_admob_reward_ads_id"), new AdRewardedCallBack() {
+        AdCashUtils.showRewardedVideoAd(GetStringFromRes("mse_longwan_admob_reward_ads_id"), new AdRewardedCallBack() {
             @Override
             public void onAdError(String s) {
                 Log.i("MseChannelLongWan","onAdError "+s);
@@ -454,7 +454,7 @@ public class MseChannelLongWan extends MseChannelBase {
 
     @Override
     public boolean IsAdsReady(String adsPosID, boolean isRewardVideo) {
-        return AdmobUtils.queryCashRewardVideoA(GetStringFromRes("mse_longwan_admob_reward_ads_id"));
+        return AdCashUtils.queryCashRewardVideoA(GetStringFromRes("mse_longwan_admob_reward_ads_id"));
     }
 
     @Override

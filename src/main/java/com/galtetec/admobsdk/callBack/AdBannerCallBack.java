@@ -1,0 +1,9 @@
+package com.galtetec.admobsdk.callBack;
+
+public interface AdBannerCallBack {
+    void onAdError(String msg);
+
+    void onShow();
+
+    void onClose();
+}

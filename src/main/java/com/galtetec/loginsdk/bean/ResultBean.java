@@ -1,0 +1,25 @@
+package com.galtetec.loginsdk.bean;
+
+/**
+ * The server's answer to a user sync.
+ */
+public class ResultBean {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

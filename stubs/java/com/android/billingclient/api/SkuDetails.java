@@ -1,0 +1,16 @@
+package com.android.billingclient.api;
+
+/*
+ * Stand-in for Google Play Billing (not served here); see PlayStore.java.
+ */
+public final class SkuDetails {
+    private final String sku;
+
+    SkuDetails(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}

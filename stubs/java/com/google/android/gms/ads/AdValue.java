@@ -1,0 +1,12 @@
+package com.google.android.gms.ads;
+
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not served here): a plain server of blank ads.
+ */
+public abstract class AdValue {
+    public abstract String getCurrencyCode();
+
+    public abstract int getPrecisionType();
+
+    public abstract long getValueMicros();
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.ads;
+
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not served here): a plain server of blank ads.
+ */
+public interface OnPaidEventListener {
+    void onPaidEvent(AdValue adValue);
+}
