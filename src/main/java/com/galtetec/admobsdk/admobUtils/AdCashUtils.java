@@ -55,9 +55,7 @@ public class AdCashUtils {
 
     private static String interstitialAdid;
     private static AdInterstitialCallBack interstitialCallBack;
-    private static List<RewardedAd>  rewardedAdList;//中介底层内部池子
     private static Map<String,List<RewardedAd>> rewardedAdMap;//谷歌外部广告id和底层内部池子map链接
-    private static List<InterstitialAd> interstitialAdList;// 同上
     private static Map<String,List<InterstitialAd>> interstitialAdMap;// 同上
     private static HashMap<String,Long> timelist;// 广告点击间隔时间
     public static RelativeLayout relativeLayout; //banner 容器
@@ -119,13 +117,14 @@ public class AdCashUtils {
         if (rewardedAdMap==null){
             rewardedAdMap = new HashMap<>();
         }
-        if (rewardedAdList==null){
-            rewardedAdList = new ArrayList<>();
+        if (rewardedAdMap.get(ad_id)==null){
+            rewardedAdMap.put(ad_id,new ArrayList<>());
         }
+        List<RewardedAd> rewardedAdList = rewardedAdMap.get(ad_id);//中介底层内部池子
 
-        // size counts only ads whose load has finished. Requests still in flight are not
-        // subtracted, so calls made before callbacks return each issue the full count. Example:
-        // parallel 3 with 1 cached starts 2 loads; 3 or more cached starts none.
+        // size counts only this id's ads whose load has finished. Requests still in flight are
+        // not subtracted, so calls made before callbacks return each issue the full count.
+        // Example: parallel 3 with 1 cached starts 2 loads; 3 or more cached starts none.
         int size= rewardedAdList.size();
         int Parallel= AdmobInit.getInstance().getParallel()-size;
         Utils.log("当前激励数组长度"+rewardedAdList.size());
@@ -135,8 +134,6 @@ public class AdCashUtils {
                     adRequest, new RewardedAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull RewardedAd ad) {
-                            // Every ad id is mapped to this one list. The count above and the ads
-                            // shown therefore include ads loaded under any id.
                             rewardedAdList.add(ad);
                             rewardedAdMap.put(ad_id,rewardedAdList);
                             Utils.log("激励成功"+rewardedAdMap.get(ad_id).size());
@@ -270,11 +267,12 @@ public class AdCashUtils {
         if (interstitialAdMap==null){
             interstitialAdMap = new HashMap<>();
         }
-        if (interstitialAdList==null){
-            interstitialAdList = new ArrayList<>();
+        if (interstitialAdMap.get(ad_id)==null){
+            interstitialAdMap.put(ad_id,new ArrayList<>());
         }
-        // Same capacity rule as the rewarded pool: parallel minus ads already loaded, with
-        // in-flight requests not counted.
+        List<InterstitialAd> interstitialAdList = interstitialAdMap.get(ad_id);// 同上
+        // Same capacity rule as the rewarded pool: parallel minus this id's ads already loaded,
+        // with in-flight requests not counted.
         int size= interstitialAdList.size();
         int Parallel= AdmobInit.getInstance().getParallel()-size;
         Utils.log("当前插页数组长度"+interstitialAdList.size());
@@ -284,7 +282,6 @@ public class AdCashUtils {
                          new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd ad) {
-                                // As with rewarded ads, all interstitial ids share one list.
                                 interstitialAdList.add(ad);
                                 interstitialAdMap.put(ad_id,interstitialAdList);
                                 Utils.log("插页缓存成功"+interstitialAdMap.get(ad_id).size());
@@ -316,9 +313,8 @@ public class AdCashUtils {
 
     private static void showInterstitial(String ad_id, AdInterstitialCallBack adInterstitialCallBack) {
         Utils.log("触发插页广告 id："+ad_id);
-        // These statics always hold the most recent call. The dismissal callback reads them, so it
-        // reloads and notifies the latest id and callback. The show and show-error callbacks use
-        // the parameter captured for this ad.
+        // These statics always hold the most recent call. The ad's callbacks use the parameters
+        // captured for this ad.
         interstitialAdid = ad_id;
         interstitialCallBack = adInterstitialCallBack;
         if (interstitialAdMap==null|| interstitialAdMap.get(ad_id)==null
@@ -341,8 +337,8 @@ public class AdCashUtils {
             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    loadInterstitialAd(interstitialAdid);
-                    interstitialCallBack.onClose();
+                    loadInterstitialAd(ad_id);
+                    adInterstitialCallBack.onClose();
                     Utils.log("插页中介为："+ads);
                     if (!interstitial_error){ // 免费流量
                         appsflyerAdValue("USD","99","0",interstitial_eventname,ads);
@@ -405,6 +401,7 @@ public class AdCashUtils {
             relativeLayout.removeAllViews();
 
             AdView adView = new AdView(GameConfig.getActivity());
+            banner_error = false;
             bannerValue(adView);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(ad_id);
@@ -416,10 +413,6 @@ public class AdCashUtils {
             ViewGroup.LayoutParams params =
                     new FrameLayout.LayoutParams(bannerWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
             adView.setLayoutParams(params);
-
-            // Read immediately after loadAd(), before the load callback, so it reflects the
-            // AdView's state at this moment.
-            String ads = adView.getMediationAdapterClassName();
 
             adView.setAdListener(new AdListener() {
                 @Override
@@ -456,8 +449,9 @@ public class AdCashUtils {
                     // Code to be executed when the user is about to return
                     // to the app after tapping on an ad.
                     adBannerCallBack.onClose();
-                    // banner_error is set by a paid event and is never cleared in this class.
-                    // After one paid banner event, later closes send nothing here.
+                    // Read now: before the banner has loaded the adapter name is null.
+                    String ads = adView.getMediationAdapterClassName();
+                    // banner_error is set by a paid event for the current banner.
                     if (!banner_error){ // 免费流量
                         appsflyerAdValue("USD","99","0",banner_evetname,ads);
                     }

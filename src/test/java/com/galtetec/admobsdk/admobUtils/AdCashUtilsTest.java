@@ -153,6 +153,13 @@ public class AdCashUtilsTest {
 
         assertEquals(List.of("插页缓存成功1", "插页缓存成功2", "插页缓存成功3", "插页缓存成功4", "插页缓存成功5"),
                 logs("galtetec").stream().filter(log -> log.startsWith("插页缓存成功")).collect(Collectors.toList()));
+
+        // Each id has a pool of its own: a full pool for one id leaves room to load another.
+        AdCashUtils.loadRewardedVideoAd("first");
+        idle();
+        AdCashUtils.loadRewardedVideoAd("second");
+        idle();
+        assertTrue(AdCashUtils.queryCashRewardVideoA("second"));
     }
 
     @Test
@@ -184,6 +191,13 @@ public class AdCashUtilsTest {
         assertSame(controller.get().getWindow().getDecorView(), AdCashUtils.relativeLayout.getRootView());
         assertEquals(View.VISIBLE, AdCashUtils.relativeLayout.getVisibility());
 
+        // A tap opens the banner's overlay; no paid event came, so closing it reports zero revenue.
+        AdCashUtils.relativeLayout.getChildAt(0).performClick();
+        assertEquals(List.of("onAdError 中介组还未初始完成", "onShow", "onClose"), calls);
+        assertTrue(logs("galtetec").contains("广告价值回传USD::::99::::0::::: 事件名字：admob_banner_pingback::::: 中介组为"
+                + "com.google.android.gms.ads.AdView"));
+        calls.clear();
+
         AdCashUtils.relativeLayout.removeAllViews();
         AdCashUtils.relativeLayout.addView(new AdView(controller.get()) {
             @Override
@@ -197,7 +211,7 @@ public class AdCashUtilsTest {
             }
         });
         controller.pause().resume();
-        assertEquals(List.of("onAdError 中介组还未初始完成", "pause", "resume"), new ArrayList<>(new LinkedHashSet<>(calls)));
+        assertEquals(List.of("pause", "resume"), new ArrayList<>(new LinkedHashSet<>(calls)));
 
         AdCashUtils.shutDownBanner();
         idle();

@@ -8,9 +8,20 @@ import android.view.View;
  */
 public class AdView extends View {
     private AdListener adListener;
+    private boolean loaded;
 
+    /**
+     * A tap on a loaded banner opens its overlay, and the user comes straight back.
+     */
     public AdView(Context context) {
         super(context);
+        setOnClickListener(view -> {
+            if (loaded && adListener != null) {
+                adListener.onAdClicked();
+                adListener.onAdOpened();
+                adListener.onAdClosed();
+            }
+        });
     }
 
     public void setAdSize(AdSize adSize) {
@@ -24,6 +35,7 @@ public class AdView extends View {
      */
     public void loadAd(AdRequest adRequest) {
         post(() -> {
+            loaded = true;
             if (adListener != null) {
                 adListener.onAdLoaded();
             }
@@ -40,8 +52,11 @@ public class AdView extends View {
     public void setOnPaidEventListener(OnPaidEventListener listener) {
     }
 
+    /**
+     * Null until a banner has loaded.
+     */
     public String getMediationAdapterClassName() {
-        return getClass().getName();
+        return loaded ? getClass().getName() : null;
     }
 
     public ResponseInfo getResponseInfo() {
