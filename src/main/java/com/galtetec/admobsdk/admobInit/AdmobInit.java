@@ -80,7 +80,8 @@ public class AdmobInit {
 
     /**
      * The banner shown in AdCashUtils' container, which holds one at a time, or null. None is
-     * shown before the ads SDK has started.
+     * shown before the ads SDK has started, and until then AdCashUtils is left untouched: its
+     * class initialisation needs GameConfig's activity, which a lifecycle call may precede.
      */
     private AdView banner() {
         if (!cash) {

@@ -53,7 +53,6 @@ public class AdCashUtils {
      */
     private static final int ONCLKETIME = 10000;
 
-    private static String interstitialAdid;
     private static AdInterstitialCallBack interstitialCallBack;
     private static Map<String,List<RewardedAd>> rewardedAdMap;//谷歌外部广告id和底层内部池子map链接
     private static Map<String,List<InterstitialAd>> interstitialAdMap;// 同上
@@ -313,9 +312,8 @@ public class AdCashUtils {
 
     private static void showInterstitial(String ad_id, AdInterstitialCallBack adInterstitialCallBack) {
         Utils.log("触发插页广告 id："+ad_id);
-        // These statics always hold the most recent call. The ad's callbacks use the parameters
+        // This static always holds the most recent call. The ad's callbacks use the parameters
         // captured for this ad.
-        interstitialAdid = ad_id;
         interstitialCallBack = adInterstitialCallBack;
         if (interstitialAdMap==null|| interstitialAdMap.get(ad_id)==null
                 || interstitialAdMap.get(ad_id).size()==0){
