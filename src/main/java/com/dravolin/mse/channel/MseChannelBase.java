@@ -2,6 +2,7 @@ package com.dravolin.mse.channel;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -246,7 +247,7 @@ public abstract class MseChannelBase implements MseLifeCallback {
         }
         isAcceptAdsPolicy = is_accept;
         // Stores "1" or "0", the values LoadAcceptAdsPolicy reads back.
-        MseSDKManager.writeString(kStringAdsPolicy, isAcceptAdsPolicy ? "1" : "0", 0);
+        MseSDKManager.writeString(kStringAdsPolicy, isAcceptAdsPolicy ? "1" : "0", Context.MODE_PRIVATE);
         // The subclass hook runs only after the field and storage are updated.
         SetAcceptAdsPolicyExtra(is_accept);
     }
