@@ -310,7 +310,7 @@ public abstract class MseChannelBase implements MseLifeCallback {
 
     public void ShowAchievements() {}
 
-    public void ServerPay(int requestId, String productId, String name, String price, String productType, String orderId, String orderEntend, String pid) { }
+    public void ServerPay(int requestId, String productId, String name, String price, String productType, String orderId, String orderExtend, String pid) { }
 
     public void ShowAllLeaderboards() {
     }
