@@ -47,7 +47,7 @@ public class AdCashUtils {
     private static final int LOADINTERSTITIAL = 20;
     private static final int SHOWINTERSTITIAL = 19;
     private static final int SHOWBANNER = 21;
-    private static final int DISPLAYBANNER = 22;
+    private static final int HIDEBANNER = 22;
     /**
      * Minimum gap in milliseconds between two reload triggers for the same ad id.
      */
@@ -94,7 +94,7 @@ public class AdCashUtils {
                     ShowAdBean showAdBean2 = (ShowAdBean) msg.obj;
                     showBanner(showAdBean2.getAd_id(),showAdBean2.getY(),showAdBean2.getAdBannerCallBack());
                     break;
-                case DISPLAYBANNER:
+                case HIDEBANNER:
                     shutDownBannerAD();
                     break;
             }
@@ -467,7 +467,7 @@ public class AdCashUtils {
      * 隐藏banner
      */
     public static void shutDownBanner() {
-        handler.sendEmptyMessage(DISPLAYBANNER);
+        handler.sendEmptyMessage(HIDEBANNER);
     }
     /**
      * The container stays attached and is only emptied and hidden. The next showBanner makes it
