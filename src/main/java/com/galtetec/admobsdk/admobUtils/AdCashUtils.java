@@ -51,7 +51,7 @@ public class AdCashUtils {
     /**
      * Minimum gap in milliseconds between two reload triggers for the same ad id.
      */
-    private static final int ONCLKETIME = 10000;
+    private static final int CLICKINTERVAL = 10000;
 
     private static AdInterstitialCallBack interstitialCallBack;
     private static Map<String,List<RewardedAd>> rewardedAdMap;//谷歌外部广告id和底层内部池子map链接
@@ -168,7 +168,7 @@ public class AdCashUtils {
             // 没激励 先去加载
             Utils.log("未找到激励 或者激励失败");
             adRewardedCallBack.onAdError("未找到缓存广告");
-            if (adOnclkeTime(ad_id)){
+            if (clickIntervalPassed(ad_id)){
                 Utils.log("未找到激励 触发缓存");
                 loadRewardedVideoAd(ad_id);
             }else{
@@ -234,7 +234,7 @@ public class AdCashUtils {
         if (rewardedAdMap==null|| rewardedAdMap.get(ad_id)==null||
                 rewardedAdMap.get(ad_id).size()==0){
             // 不在缓存 开始缓存 点击间隔检测
-            if (adOnclkeTime(ad_id)){
+            if (clickIntervalPassed(ad_id)){
                 Utils.log("未找到激励 触发缓存");
                 loadRewardedVideoAd(ad_id);
             }else{
@@ -319,7 +319,7 @@ public class AdCashUtils {
                 || interstitialAdMap.get(ad_id).size()==0){
             Utils.log("未找插页广告");
             interstitialCallBack.onAdError("未找广告");
-            if (adOnclkeTime(ad_id)){
+            if (clickIntervalPassed(ad_id)){
                 Utils.log("未找插页 触发缓存");
                 loadInterstitialAd(ad_id);
             }else{
@@ -491,7 +491,7 @@ public class AdCashUtils {
         if (interstitialAdMap==null|| interstitialAdMap.get(ad_id)==null
                 || interstitialAdMap.get(ad_id).size()==0){
             // 开始缓存 点击间隔检测
-            if (adOnclkeTime(ad_id)){
+            if (clickIntervalPassed(ad_id)){
                 Utils.log("未找到激励 触发缓存");
                 loadInterstitialAd(ad_id);
             }else{
@@ -507,7 +507,7 @@ public class AdCashUtils {
     /***
      * 判断点击时间是不是大于最长时间
      */
-    private static boolean adOnclkeTime(String ad_id){
+    private static boolean clickIntervalPassed(String ad_id){
         if (timelist==null){
             timelist = new HashMap<>();
         }
@@ -519,7 +519,7 @@ public class AdCashUtils {
            long oldtime = timelist.get(ad_id);
            long oldTime = System.currentTimeMillis();
            // Strictly greater, so a call at exactly 10000 ms still returns false.
-           if ((oldTime-oldtime)>ONCLKETIME){
+           if ((oldTime-oldtime)>CLICKINTERVAL){
                // 间隔时间大于 10s中时
                // 关闭条件 1.新点击大于最长时间 2.新的点击时间覆盖旧的
                timelist.put(ad_id,System.currentTimeMillis());
