@@ -61,9 +61,9 @@ public class AdCashUtils {
     private static final String rewarded_eventname = "admob_rwd_pingback";// 激励广告回传名字
     private static final String interstitial_eventname = "admob_intl_pingback";// 插屏广告回传名字
     private static final String banner_evetname = "admob_banner_pingback";// banner广告回传名字
-    private static boolean rewarded_error;
-    private static boolean interstitial_error;
-    private static boolean banner_error;
+    private static boolean rewarded_paid;
+    private static boolean interstitial_paid;
+    private static boolean banner_paid;
 
     /**
      * Created during class initialisation, so GameConfig.getActivity() must already return an
@@ -176,7 +176,7 @@ public class AdCashUtils {
             }
         }else{
             // 有激励 就去展示激励
-            rewarded_error = false;
+            rewarded_paid = false;
 
             RewardedAd ad = rewardedAdMap.get(ad_id).get(0);
             rewardedVideoValue(ad);
@@ -188,7 +188,7 @@ public class AdCashUtils {
                     // 缓存新的激励
                     loadRewardedVideoAd(ad_id);
                     Utils.log("激励中介为："+ads);
-                    if (!rewarded_error){ // 免费流量
+                    if (!rewarded_paid){ // 免费流量
                         // No paid event arrived before dismissal, so a zero-value USD event is
                         // reported under the rewarded event name.
                         appsflyerAdValue("USD","99","0",rewarded_eventname,ads);
@@ -327,7 +327,7 @@ public class AdCashUtils {
             }
         }else{
             // 播放插页 播放完毕后需要重新缓存
-            interstitial_error = false;
+            interstitial_paid = false;
             Utils.log("触发插页广告");
             InterstitialAd ad = interstitialAdMap.get(ad_id).get(0);
             interstitialAdValue(ad);
@@ -338,7 +338,7 @@ public class AdCashUtils {
                     loadInterstitialAd(ad_id);
                     adInterstitialCallBack.onClose();
                     Utils.log("插页中介为："+ads);
-                    if (!interstitial_error){ // 免费流量
+                    if (!interstitial_paid){ // 免费流量
                         appsflyerAdValue("USD","99","0",interstitial_eventname,ads);
                     }
                 }
@@ -399,7 +399,7 @@ public class AdCashUtils {
             relativeLayout.removeAllViews();
 
             AdView adView = new AdView(GameConfig.getActivity());
-            banner_error = false;
+            banner_paid = false;
             bannerValue(adView);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(ad_id);
@@ -449,8 +449,8 @@ public class AdCashUtils {
                     adBannerCallBack.onClose();
                     // Read now: before the banner has loaded the adapter name is null.
                     String ads = adView.getMediationAdapterClassName();
-                    // banner_error is set by a paid event for the current banner.
-                    if (!banner_error){ // 免费流量
+                    // banner_paid is set by a paid event for the current banner.
+                    if (!banner_paid){ // 免费流量
                         appsflyerAdValue("USD","99","0",banner_evetname,ads);
                     }
                 }
@@ -540,7 +540,7 @@ public class AdCashUtils {
         rewardedAd.setOnPaidEventListener(new OnPaidEventListener() {
             @Override
             public void onPaidEvent(AdValue adValue) {
-                rewarded_error = true;
+                rewarded_paid = true;
                 appsflyerAdValue(
                         adValue.getCurrencyCode()+"",
                         adValue.getPrecisionType()+"",
@@ -554,7 +554,7 @@ public class AdCashUtils {
         interstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
             @Override
             public void onPaidEvent(AdValue adValue) {
-                interstitial_error = true;
+                interstitial_paid = true;
                 appsflyerAdValue(
                         adValue.getCurrencyCode()+"",
                         adValue.getPrecisionType()+"",
@@ -568,7 +568,7 @@ public class AdCashUtils {
         adView.setOnPaidEventListener(new OnPaidEventListener() {
             @Override
             public void onPaidEvent(AdValue adValue) {
-                banner_error = true;
+                banner_paid = true;
                 appsflyerAdValue(
                         adValue.getCurrencyCode()+"",
                         adValue.getPrecisionType()+"",
