@@ -60,7 +60,7 @@ public class AdCashUtils {
     public static RelativeLayout relativeLayout; //banner 容器
     private static final String rewarded_eventname = "admob_rwd_pingback";// 激励广告回传名字
     private static final String interstitial_eventname = "admob_intl_pingback";// 插屏广告回传名字
-    private static final String banner_evetname = "admob_banner_pingback";// banner广告回传名字
+    private static final String banner_eventname = "admob_banner_pingback";// banner广告回传名字
     private static boolean rewarded_paid;
     private static boolean interstitial_paid;
     private static boolean banner_paid;
@@ -451,7 +451,7 @@ public class AdCashUtils {
                     String ads = adView.getMediationAdapterClassName();
                     // banner_paid is set by a paid event for the current banner.
                     if (!banner_paid){ // 免费流量
-                        appsflyerAdValue("USD","99","0",banner_evetname,ads);
+                        appsflyerAdValue("USD","99","0",banner_eventname,ads);
                     }
                 }
             });
@@ -573,7 +573,7 @@ public class AdCashUtils {
                         adValue.getCurrencyCode()+"",
                         adValue.getPrecisionType()+"",
                         adValue.getValueMicros()+"",
-                        banner_evetname,
+                        banner_eventname,
                         adView.getResponseInfo().getMediationAdapterClassName());
             }
         });
@@ -584,15 +584,15 @@ public class AdCashUtils {
      * under the given event name.
      */
     private static void appsflyerAdValue(String currencyCode, String precisionType,
-                                         String valueMicros,String eventtName, String
-                                                 netWorkAdpterName){
+                                         String valueMicros,String eventName, String
+                                                 networkAdapterName){
         Map<String,Object> values = new HashMap<>();
         values.put("currencyCode",currencyCode);
         values.put("precisionType",precisionType);
         values.put("valueMicros",valueMicros);
-        values.put("Network",netWorkAdpterName(netWorkAdpterName));
-        AppsflyerInit.getInstance().event(GameConfig.getActivity(),values,eventtName);
-        Utils.log("广告价值回传"+currencyCode+"::::"+precisionType+"::::"+valueMicros+"::::: 事件名字："+eventtName+"::::: 中介组为"+netWorkAdpterName(netWorkAdpterName));
+        values.put("Network",networkAdapterName(networkAdapterName));
+        AppsflyerInit.getInstance().event(GameConfig.getActivity(),values,eventName);
+        Utils.log("广告价值回传"+currencyCode+"::::"+precisionType+"::::"+valueMicros+"::::: 事件名字："+eventName+"::::: 中介组为"+networkAdapterName(networkAdapterName));
     }
 
     /**
@@ -600,21 +600,21 @@ public class AdCashUtils {
      * wins: a name containing both "facebook" and "admob" yields "Facebook". Unmatched names are
      * returned unchanged.
      */
-    private static String netWorkAdpterName(String netWorkAdpterName){
-        String admob_value_name = netWorkAdpterName;
-        if (netWorkAdpterName.contains("unity"))
+    private static String networkAdapterName(String networkAdapterName){
+        String admob_value_name = networkAdapterName;
+        if (networkAdapterName.contains("unity"))
             admob_value_name = "Unity";
-        else if (netWorkAdpterName.contains("facebook"))
+        else if (networkAdapterName.contains("facebook"))
             admob_value_name = "Facebook";
-        else if (netWorkAdpterName.contains("applovin"))
+        else if (networkAdapterName.contains("applovin"))
             admob_value_name = "Applovin";
-        else if (netWorkAdpterName.contains("ironsource"))
+        else if (networkAdapterName.contains("ironsource"))
             admob_value_name = "IronSource";
-        else if (netWorkAdpterName.contains("pangle"))
+        else if (networkAdapterName.contains("pangle"))
             admob_value_name = "Pangle";
-        else if (netWorkAdpterName.contains("vungle"))
+        else if (networkAdapterName.contains("vungle"))
             admob_value_name = "Vungle";
-        else if (netWorkAdpterName.contains("admob"))
+        else if (networkAdapterName.contains("admob"))
             admob_value_name = "Admob";
         return admob_value_name;
     }

@@ -221,8 +221,8 @@ public class AdCashUtilsTest {
 
     @Test
     public void adapterNamesMapToShortNetworkNames() throws ReflectiveOperationException {
-        Method netWorkAdpterName = AdCashUtils.class.getDeclaredMethod("netWorkAdpterName", String.class);
-        netWorkAdpterName.setAccessible(true);
+        Method networkAdapterName = AdCashUtils.class.getDeclaredMethod("networkAdapterName", String.class);
+        networkAdapterName.setAccessible(true);
         String[][] cases = {
                 {"com.google.ads.mediation.unity.UnityAdapter", "Unity"},
                 {"com.google.ads.mediation.facebook.FacebookAdapter", "Facebook"},
@@ -235,7 +235,7 @@ public class AdCashUtilsTest {
                 {"com.Unity.Adapter", "com.Unity.Adapter"},
         };
         for (String[] c : cases) {
-            assertEquals(c[1], netWorkAdpterName.invoke(null, c[0]));
+            assertEquals(c[1], networkAdapterName.invoke(null, c[0]));
         }
     }
 }
