@@ -56,7 +56,7 @@ public class AdCashUtils {
     private static AdInterstitialCallBack interstitialCallBack;
     private static Map<String,List<RewardedAd>> rewardedAdMap;//谷歌外部广告id和底层内部池子map链接
     private static Map<String,List<InterstitialAd>> interstitialAdMap;// 同上
-    private static HashMap<String,Long> timelist;// 广告点击间隔时间
+    private static HashMap<String,Long> lastClickTimes;// 广告点击间隔时间
     public static RelativeLayout relativeLayout; //banner 容器
     private static final String rewarded_eventname = "admob_rwd_pingback";// 激励广告回传名字
     private static final String interstitial_eventname = "admob_intl_pingback";// 插屏广告回传名字
@@ -125,9 +125,9 @@ public class AdCashUtils {
         // not subtracted, so calls made before callbacks return each issue the full count.
         // Example: parallel 3 with 1 cached starts 2 loads; 3 or more cached starts none.
         int size= rewardedAdList.size();
-        int Parallel= AdmobInit.getInstance().getParallel()-size;
+        int toLoad= AdmobInit.getInstance().getParallel()-size;
         Utils.log("当前激励数组长度"+rewardedAdList.size());
-        for (int i=0;i<Parallel;i++){
+        for (int i=0;i<toLoad;i++){
             AdRequest  adRequest = new AdRequest.Builder().build();
             RewardedAd.load(GameConfig.getActivity(), ad_id,
                     adRequest, new RewardedAdLoadCallback() {
@@ -273,9 +273,9 @@ public class AdCashUtils {
         // Same capacity rule as the rewarded pool: parallel minus this id's ads already loaded,
         // with in-flight requests not counted.
         int size= interstitialAdList.size();
-        int Parallel= AdmobInit.getInstance().getParallel()-size;
+        int toLoad= AdmobInit.getInstance().getParallel()-size;
         Utils.log("当前插页数组长度"+interstitialAdList.size());
-        for (int i=0;i<Parallel;i++){
+        for (int i=0;i<toLoad;i++){
             AdRequest adRequest = new AdRequest.Builder().build();
                  InterstitialAd.load(GameConfig.getActivity(), ad_id, adRequest,
                          new InterstitialAdLoadCallback() {
@@ -508,21 +508,21 @@ public class AdCashUtils {
      * 判断点击时间是不是大于最长时间
      */
     private static boolean clickIntervalPassed(String ad_id){
-        if (timelist==null){
-            timelist = new HashMap<>();
+        if (lastClickTimes==null){
+            lastClickTimes = new HashMap<>();
         }
-        if (timelist.get(ad_id)==null){
+        if (lastClickTimes.get(ad_id)==null){
             // 为空 进入点击判断 插入点击事件
-            timelist.put(ad_id,System.currentTimeMillis());
+            lastClickTimes.put(ad_id,System.currentTimeMillis());
         }else{
             // 不为空 获取上次点击时间
-           long oldtime = timelist.get(ad_id);
-           long oldTime = System.currentTimeMillis();
+           long lastTime = lastClickTimes.get(ad_id);
+           long now = System.currentTimeMillis();
            // Strictly greater, so a call at exactly 10000 ms still returns false.
-           if ((oldTime-oldtime)>CLICKINTERVAL){
+           if ((now-lastTime)>CLICKINTERVAL){
                // 间隔时间大于 10s中时
                // 关闭条件 1.新点击大于最长时间 2.新的点击时间覆盖旧的
-               timelist.put(ad_id,System.currentTimeMillis());
+               lastClickTimes.put(ad_id,System.currentTimeMillis());
                return true;
            }else{
                return false;

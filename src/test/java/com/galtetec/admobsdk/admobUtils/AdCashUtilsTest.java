@@ -136,9 +136,9 @@ public class AdCashUtilsTest {
      */
     @SuppressWarnings("unchecked")
     private static void lastReloadAgo(String id, long millis) throws ReflectiveOperationException {
-        Field timelist = AdCashUtils.class.getDeclaredField("timelist");
-        timelist.setAccessible(true);
-        ((Map<String, Long>) timelist.get(null)).put(id, System.currentTimeMillis() - millis);
+        Field lastClickTimes = AdCashUtils.class.getDeclaredField("lastClickTimes");
+        lastClickTimes.setAccessible(true);
+        ((Map<String, Long>) lastClickTimes.get(null)).put(id, System.currentTimeMillis() - millis);
     }
 
     @Test
