@@ -26,18 +26,18 @@ public class LoginNetwork {
         Utils.log(firebaseUser.getUid()+"::::"+firebaseUser.getTenantId()+":::"+firebaseUser.getProviderId());
         // A missing phone, email or display name is sent to the server as "0". The caller-facing
         // info object keeps the raw values, which may be null.
-        String isp = firebaseUser.getPhoneNumber()!=null?firebaseUser.getPhoneNumber():"0";
-        String ise = firebaseUser.getEmail()!=null?firebaseUser.getEmail():"0";
+        String phone = firebaseUser.getPhoneNumber()!=null?firebaseUser.getPhoneNumber():"0";
+        String email = firebaseUser.getEmail()!=null?firebaseUser.getEmail():"0";
         // The advertising id is read from preferences under "gaid" and falls back to "nul" when
         // absent.
         String gpsAdid = SharedPreferencesUtils.getParam(GameConfig.getActivity(),"gaid","nul").toString();
-        String ig = firebaseUser.getDisplayName()!=null?firebaseUser.getDisplayName():"0";
+        String displayName = firebaseUser.getDisplayName()!=null?firebaseUser.getDisplayName():"0";
         FirbaseUserInfo firbaseUserInfo = new FirbaseUserInfo(firebaseUser.getEmail(),firebaseUser.getPhoneNumber(),firebaseUser.getUid(),firebaseUser.getDisplayName());
         // This runs before the sync request is issued, so onfull does not mean the server accepted
         // the user.
         loginInterface.onfull(JSON.toJSONString(firbaseUserInfo));
 
-        NetworkInit.getService().userSyn(gpsAdid,ise,isp,"0",userId,ig).subscribeOn(Schedulers.io())
+        NetworkInit.getService().userSyn(gpsAdid,email,phone,"0",userId,displayName).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultBean>() {
 
