@@ -131,7 +131,7 @@ public class MseChannelLongWan extends MseChannelBase {
                     }
 
                     @Override
-                    public void onError(String requestId) {
+                    public void onError(String msg) {
                         MseChannelManager.OnPayResult(requestCode, itemName, 1, "消耗失败");
                     }
                 });
@@ -171,13 +171,13 @@ public class MseChannelLongWan extends MseChannelBase {
     public void RestorePurchaseWhenHasRestorePayNotice(int requestCode) {
         GooglePlayUtils.queryPurchasesList(new PurchasesResultInterface() {
             @Override
-            public void onBillingSetupFinished(List<Purchase> p) {
-                if(p==null||p.size()==0){
+            public void onBillingSetupFinished(List<Purchase> purchases) {
+                if(purchases==null||purchases.size()==0){
                     MseChannelManager.OnRestorePurchaseFinished(requestCode,0,"");
                     return;
                 }
-                lastNeedToConsumeOrders=p.size();
-                for(Purchase purchase:p){
+                lastNeedToConsumeOrders=purchases.size();
+                for(Purchase purchase:purchases){
                     queryPurchases.put(purchase.getOrderId(),purchase);
                     ConsumeOrder(purchase.getPurchaseToken(),new ConsumptionInterface() {
                         @Override
@@ -190,7 +190,7 @@ public class MseChannelLongWan extends MseChannelBase {
                             }
                         }
                         @Override
-                        public void onError(String requestId) {
+                        public void onError(String msg) {
                             lastNeedToConsumeOrders--;
                             if(lastNeedToConsumeOrders<=0){
                                 MseChannelManager.OnRestorePurchaseFinished(requestCode,0,"");

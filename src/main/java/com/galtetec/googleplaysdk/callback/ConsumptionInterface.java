@@ -3,5 +3,5 @@ package com.galtetec.googleplaysdk.callback;
 public interface ConsumptionInterface {
     void successful();
 
-    void onError(String requestId);
+    void onError(String msg);
 }
