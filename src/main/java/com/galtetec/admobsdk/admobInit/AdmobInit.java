@@ -20,7 +20,7 @@ public class AdmobInit {
     /**
      * true once Google Mobile Ads reports that its initialisation (the mediation group) completed.
      */
-    private boolean cash;
+    private boolean initialized;
     /**
      * How many ads each pool loads at once.
      */
@@ -37,7 +37,7 @@ public class AdmobInit {
      * Starts Google Mobile Ads on GameConfig's activity.
      */
     public AdmobInit admobInit() {
-        MobileAds.initialize(GameConfig.getActivity(), status -> cash = true);
+        MobileAds.initialize(GameConfig.getActivity(), status -> initialized = true);
         return this;
     }
 
@@ -49,7 +49,7 @@ public class AdmobInit {
     }
 
     public boolean isCash() {
-        return cash;
+        return initialized;
     }
 
     public void setParallel(int parallel) {
@@ -84,7 +84,7 @@ public class AdmobInit {
      * class initialisation needs GameConfig's activity, which a lifecycle call may precede.
      */
     private AdView banner() {
-        if (!cash) {
+        if (!initialized) {
             return null;
         }
         RelativeLayout container = AdCashUtils.relativeLayout;
