@@ -80,19 +80,19 @@ public class AdCashUtils {
                     loadRewardedVideo(msg.obj+"");
                     break;
                 case SHOWREWD:
-                    ShowAdBean showAdBean = (ShowAdBean) msg.obj;
-                    showRewardedVideo(showAdBean.getAd_id(),showAdBean.getAdRewardedCallBack());
+                    ShowAdBean rewardedAdBean = (ShowAdBean) msg.obj;
+                    showRewardedVideo(rewardedAdBean.getAd_id(),rewardedAdBean.getAdRewardedCallBack());
                     break;
                 case LOADINTERSTITIAL:
                     loadInterstitial(msg.obj+"");
                     break;
                 case SHOWINTERSTITIAL :
-                    ShowAdBean showAdBean1 = (ShowAdBean) msg.obj;
-                    showInterstitial(showAdBean1.getAd_id(),showAdBean1.getAdInterstitialCallBack());
+                    ShowAdBean interstitialAdBean = (ShowAdBean) msg.obj;
+                    showInterstitial(interstitialAdBean.getAd_id(),interstitialAdBean.getAdInterstitialCallBack());
                     break;
                 case SHOWBANNER:
-                    ShowAdBean showAdBean2 = (ShowAdBean) msg.obj;
-                    showBanner(showAdBean2.getAd_id(),showAdBean2.getY(),showAdBean2.getAdBannerCallBack());
+                    ShowAdBean bannerAdBean = (ShowAdBean) msg.obj;
+                    showBanner(bannerAdBean.getAd_id(),bannerAdBean.getY(),bannerAdBean.getAdBannerCallBack());
                     break;
                 case HIDEBANNER:
                     shutDownBannerAD();
