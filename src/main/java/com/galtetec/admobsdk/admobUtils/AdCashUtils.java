@@ -180,18 +180,18 @@ public class AdCashUtils {
 
             RewardedAd ad = rewardedAdMap.get(ad_id).get(0);
             rewardedVideoValue(ad);
-            String ads = ad.getResponseInfo().getMediationAdapterClassName();
+            String adapterName = ad.getResponseInfo().getMediationAdapterClassName();
             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     adRewardedCallBack.onClose();
                     // 缓存新的激励
                     loadRewardedVideoAd(ad_id);
-                    Utils.log("激励中介为："+ads);
+                    Utils.log("激励中介为："+adapterName);
                     if (!rewarded_paid){ // 免费流量
                         // No paid event arrived before dismissal, so a zero-value USD event is
                         // reported under the rewarded event name.
-                        appsflyerAdValue("USD","99","0",rewarded_eventname,ads);
+                        appsflyerAdValue("USD","99","0",rewarded_eventname,adapterName);
                     }
                 }
 
@@ -331,15 +331,15 @@ public class AdCashUtils {
             Utils.log("触发插页广告");
             InterstitialAd ad = interstitialAdMap.get(ad_id).get(0);
             interstitialAdValue(ad);
-            String ads = ad.getResponseInfo().getMediationAdapterClassName();
+            String adapterName = ad.getResponseInfo().getMediationAdapterClassName();
             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     loadInterstitialAd(ad_id);
                     adInterstitialCallBack.onClose();
-                    Utils.log("插页中介为："+ads);
+                    Utils.log("插页中介为："+adapterName);
                     if (!interstitial_paid){ // 免费流量
-                        appsflyerAdValue("USD","99","0",interstitial_eventname,ads);
+                        appsflyerAdValue("USD","99","0",interstitial_eventname,adapterName);
                     }
                 }
 
@@ -448,10 +448,10 @@ public class AdCashUtils {
                     // to the app after tapping on an ad.
                     adBannerCallBack.onClose();
                     // Read now: before the banner has loaded the adapter name is null.
-                    String ads = adView.getMediationAdapterClassName();
+                    String adapterName = adView.getMediationAdapterClassName();
                     // banner_paid is set by a paid event for the current banner.
                     if (!banner_paid){ // 免费流量
-                        appsflyerAdValue("USD","99","0",banner_eventname,ads);
+                        appsflyerAdValue("USD","99","0",banner_eventname,adapterName);
                     }
                 }
             });
@@ -601,21 +601,21 @@ public class AdCashUtils {
      * returned unchanged.
      */
     private static String networkAdapterName(String networkAdapterName){
-        String admob_value_name = networkAdapterName;
+        String networkName = networkAdapterName;
         if (networkAdapterName.contains("unity"))
-            admob_value_name = "Unity";
+            networkName = "Unity";
         else if (networkAdapterName.contains("facebook"))
-            admob_value_name = "Facebook";
+            networkName = "Facebook";
         else if (networkAdapterName.contains("applovin"))
-            admob_value_name = "Applovin";
+            networkName = "Applovin";
         else if (networkAdapterName.contains("ironsource"))
-            admob_value_name = "IronSource";
+            networkName = "IronSource";
         else if (networkAdapterName.contains("pangle"))
-            admob_value_name = "Pangle";
+            networkName = "Pangle";
         else if (networkAdapterName.contains("vungle"))
-            admob_value_name = "Vungle";
+            networkName = "Vungle";
         else if (networkAdapterName.contains("admob"))
-            admob_value_name = "Admob";
-        return admob_value_name;
+            networkName = "Admob";
+        return networkName;
     }
 }
