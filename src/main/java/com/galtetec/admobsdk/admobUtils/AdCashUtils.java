@@ -53,7 +53,6 @@ public class AdCashUtils {
      */
     private static final int CLICKINTERVAL = 10000;
 
-    private static AdInterstitialCallBack interstitialCallBack;
     private static Map<String,List<RewardedAd>> rewardedAdMap;//谷歌外部广告id和底层内部池子map链接
     private static Map<String,List<InterstitialAd>> interstitialAdMap;// 同上
     private static HashMap<String,Long> lastClickTimes;// 广告点击间隔时间
@@ -312,13 +311,10 @@ public class AdCashUtils {
 
     private static void showInterstitial(String ad_id, AdInterstitialCallBack adInterstitialCallBack) {
         Utils.log("触发插页广告 id："+ad_id);
-        // This static always holds the most recent call. The ad's callbacks use the parameters
-        // captured for this ad.
-        interstitialCallBack = adInterstitialCallBack;
         if (interstitialAdMap==null|| interstitialAdMap.get(ad_id)==null
                 || interstitialAdMap.get(ad_id).size()==0){
             Utils.log("未找插页广告");
-            interstitialCallBack.onAdError("未找广告");
+            adInterstitialCallBack.onAdError("未找广告");
             if (clickIntervalPassed(ad_id)){
                 Utils.log("未找插页 触发缓存");
                 loadInterstitialAd(ad_id);
