@@ -133,7 +133,6 @@ public class AdCashUtils {
                         @Override
                         public void onAdLoaded(@NonNull RewardedAd ad) {
                             rewardedAdList.add(ad);
-                            rewardedAdMap.put(ad_id,rewardedAdList);
                             Utils.log("激励成功"+rewardedAdMap.get(ad_id).size());
                         }
                         @Override
@@ -281,7 +280,6 @@ public class AdCashUtils {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd ad) {
                                 interstitialAdList.add(ad);
-                                interstitialAdMap.put(ad_id,interstitialAdList);
                                 Utils.log("插页缓存成功"+interstitialAdMap.get(ad_id).size());
 
                             }
